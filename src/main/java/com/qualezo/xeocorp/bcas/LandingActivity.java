@@ -82,6 +82,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
         recyclerView = findViewById(R.id.DocumentRV);
+        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         documentsVM = ViewModelProviders.of(this).get(DocumentsVM.class);
 
         documentsListAdapter = new DocumentsListAdapter(this);

@@ -213,8 +213,6 @@ public class MainActivity extends AppCompatActivity
             //Volume Two
 
             document = new Documents();
-            // kept so that the volume two subject index below reuses this object
-            Documents volumeTwoContents = document;
             // First entry of volume 2. Its id, 15, continues directly from the last volume 1 id,
             // 14.
             document.SetDocuments(15, "Table of Contents", "",  2, AppUtills.getCurrentFormattedDate(), AppUtills.getCurrentFormattedDate());
@@ -287,8 +285,8 @@ public class MainActivity extends AppCompatActivity
             Log.i("bcas v2", "Book Inserted");
 
             document = new Documents();
-            volumeTwoContents.SetDocuments(29, "Subject Index", "",  2, AppUtills.getCurrentFormattedDate(), AppUtills.getCurrentFormattedDate());
-            documentsVM.insert(volumeTwoContents);
+            document.SetDocuments(29, "Subject Index", "",  2, AppUtills.getCurrentFormattedDate(), AppUtills.getCurrentFormattedDate());
+            documentsVM.insert(document);
             Log.i("bcas v2", "Book Inserted");
 
 
@@ -359,6 +357,7 @@ public class MainActivity extends AppCompatActivity
             logr = new com.qualezo.xeocorp.bcas.entity.Log();
             logr.setFirstRun(0);
             logr.setIsUpdated(AppUtills.getCurrentFormattedDate());
+            logVM.insert(logr);
 
 
 

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for PRDownloader (com.mindorks.android:prdownloader), which no registry here serves:
+ * only the members that LandingActivity calls.
+ */
+package com.downloader;
+
+public class DownloadRequestBuilder {
+    private final String url, dirPath, fileName;
+
+    DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest build() {
+        return new DownloadRequest(url, dirPath, fileName);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for PRDownloader (com.mindorks.android:prdownloader), which no registry here serves:
+ * only the members that LandingActivity calls.
+ */
+package com.downloader;
+
+public class PRDownloaderConfig {
+    final boolean databaseEnabled;
+
+    private PRDownloaderConfig(boolean databaseEnabled) {
+        this.databaseEnabled = databaseEnabled;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private boolean databaseEnabled;
+
+        public Builder setDatabaseEnabled(boolean databaseEnabled) {
+            this.databaseEnabled = databaseEnabled;
+            return this;
+        }
+
+        public PRDownloaderConfig build() {
+            return new PRDownloaderConfig(databaseEnabled);
+        }
+    }
+}
