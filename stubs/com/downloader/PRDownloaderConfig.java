@@ -4,27 +4,20 @@
  */
 package com.downloader;
 
+/** This stand-in keeps no download database, so the config carries nothing. */
 public class PRDownloaderConfig {
-    final boolean databaseEnabled;
-
-    private PRDownloaderConfig(boolean databaseEnabled) {
-        this.databaseEnabled = databaseEnabled;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private boolean databaseEnabled;
-
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 
         public PRDownloaderConfig build() {
-            return new PRDownloaderConfig(databaseEnabled);
+            return new PRDownloaderConfig();
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -77,6 +78,12 @@ public abstract class AppTestBase {
     protected void seed() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         drain();
+    }
+
+    /** The list screen of a volume, as the start screen's buttons open it. */
+    protected LandingActivity openList(int volume) {
+        return Robolectric.buildActivity(LandingActivity.class,
+                new Intent(app, LandingActivity.class).putExtra("volume", volume)).setup().get();
     }
 
     protected Documents stored(int volume, int serial) {

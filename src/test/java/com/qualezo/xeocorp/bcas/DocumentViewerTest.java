@@ -52,8 +52,7 @@ public class DocumentViewerTest extends AppTestBase {
     @Test
     public void tappingASeededRowOpensItsAsset() throws Exception {
         seed();
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
-                new Intent(app, LandingActivity.class).putExtra("volume", 1)).setup().get();
+        LandingActivity landing = openList(1);
         RecyclerView list = landing.findViewById(R.id.DocumentRV);
         waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
         tapRow(list, 3);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -27,13 +25,12 @@ public class LandingActivityTest extends AppTestBase {
     private RecyclerView list;
 
     @Before
-    public void seedAndOpen() throws Exception {
+    public void seedDocuments() throws Exception {
         seed();
     }
 
     private void open(int volume) throws Exception {
-        landing = Robolectric.buildActivity(LandingActivity.class,
-                new Intent(app, LandingActivity.class).putExtra("volume", volume)).setup().get();
+        landing = openList(volume);
         list = landing.findViewById(R.id.DocumentRV);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
     }

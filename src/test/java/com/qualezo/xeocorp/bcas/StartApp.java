@@ -3,8 +3,6 @@ package com.qualezo.xeocorp.bcas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.qualezo.xeocorp.bcas.entity.Documents;
@@ -15,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Starts the app under Robolectric, its host here: the start screen, then the list of the volume
@@ -26,25 +22,18 @@ import java.util.concurrent.CountDownLatch;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private static void settle(long millis) throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-        latch.await();
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(0);
+        AppTestBase.drain();
         Button button = main.findViewById(new int[]{R.id.vb1, R.id.vb2, R.id.vb3}[Integer.getInteger("volume", 1) - 1]);
         System.out.println("Start screen: " + main.getTitle() + ", pressing " + button.getText());
         button.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, intent).setup().get();
-        settle(2000);
-        settle(0);
+        Thread.sleep(2000);
+        AppTestBase.drain();
+        AppTestBase.drain();
         for (Documents document : landing.documentsList) {
             System.out.println("  " + document.getSerial() + "  " + document.getName() + "  " + document.getDetails());
         }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,12 +73,11 @@ public class UpdatePassTest extends AppTestBase {
 
     private static String record(String name, String details, int volume, int serial, int updated, String path) {
         return String.format("{\"Name\":\"%s\",\"Details\":\"%s\",\"UserID\":%d,\"Serial\":%d,\"File_Updated\":%d,"
-                + "\"Path\":\"http://docsource.example/docs/%s\"}", name, details, volume, serial, updated, path);
+                + "\"Path\":\"http://docsource.example/%s\"}", name, details, volume, serial, updated, path);
     }
 
     private LandingActivity open(int volume) {
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
-                new Intent(app, LandingActivity.class).putExtra("volume", volume)).setup().get();
+        LandingActivity landing = openList(volume);
         list = landing.findViewById(R.id.DocumentRV);
         return landing;
     }
@@ -91,7 +88,7 @@ public class UpdatePassTest extends AppTestBase {
 
     @Test
     public void newDocumentIsInsertedAndDownloaded() throws Exception {
-        serve("[" + record("Overhead Costing", "BCAS-32", 3, 40, 1700, "new.pdf") + "]", "[]");
+        serve("[" + record("Overhead Costing", "BCAS-32", 3, 40, 1700, "docs/new.pdf") + "]", "[]");
         open(3);
         File file = new File(app.getFilesDir(), "3-40_1700");
         waitFor(() -> rows() == 11 && file.exists() && "Document Downloaded & Updated.".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,7 +114,7 @@ public class UpdatePassTest extends AppTestBase {
                 out.write(body);
             }
         });
-        serve("[" + record("Life Cycle Costing", "BCAS-11", 2, 16, 5, "x").replace("/docs/x", "/held/2-16") + "]", "[]");
+        serve("[" + record("Life Cycle Costing", "BCAS-11", 2, 16, 5, "held/2-16") + "]", "[]");
         LandingActivity landing = open(2);
         waitFor(() -> "New update available.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -164,7 +161,7 @@ public class UpdatePassTest extends AppTestBase {
 
     @Test
     public void failedDownloadToastsAndKeepsTheStoredCode() throws Exception {
-        serve("[" + record("Kaizen Costing", "BCAS-12", 2, 17, 9, "missing.pdf") + "]", "[]");
+        serve("[" + record("Kaizen Costing", "BCAS-12", 2, 17, 9, "docs/missing.pdf") + "]", "[]");
         open(2);
         waitFor(() -> "No Internet ! File download failed.".equals(ShadowToast.getTextOfLatestToast()));
         drain();
@@ -175,11 +172,10 @@ public class UpdatePassTest extends AppTestBase {
     @Test
     public void offlineNeitherPassRuns() throws Exception {
         offline();
-        serve("[" + record("Overhead Costing", "BCAS-32", 1, 40, 1700, "new.pdf") + "]",
+        serve("[" + record("Overhead Costing", "BCAS-32", 1, 40, 1700, "docs/new.pdf") + "]",
                 "[{\"volume\":1,\"serial\":5,\"code\":0}]");
         open(1);
         drain();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(14, rows());
         assertFalse(new File(app.getFilesDir(), "1-40_1700").exists());
     }
