@@ -102,15 +102,15 @@ public class DocumentViewerActivity extends AppCompatActivity {
     void saveFile(){
         try{
             File file;
+            String saveName = fileName2;
             if (update_code_flag==0){
                 file = createDirectory(fileName2);
             }else{
-                fileName2+=".pdf";
+                saveName+=".pdf";
                 file = createDirectory(fileName2+".pdf");
             }
-            Log.e("BCAS","FILENAME "+fileName2);
-            String fullDestPath = file.getAbsolutePath()+"/"+fileName2;
-            FileOutputStream out = new FileOutputStream(fullDestPath);
+            Log.e("BCAS","FILENAME "+saveName);
+            String fullDestPath = file.getAbsolutePath()+"/"+saveName;
             //read file from asset or from internal storage
             File toRead ;
             if (update_code_flag==0){
@@ -123,9 +123,10 @@ public class DocumentViewerActivity extends AppCompatActivity {
                 Log.e("BCAS","File Not Exists! ");
                 Toast.makeText(getApplicationContext(),"File Not Exists ! Save Failed !",Toast.LENGTH_LONG).show();
             }else{
-                out.write(getFileByte(toRead));
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(fullDestPath)) {
+                    out.write(getFileByte(toRead));
+                    out.flush();
+                }
                 Toast.makeText(getApplicationContext(),"File Successfully Saved to /BCAS folder !",Toast.LENGTH_LONG).show();
             }
 

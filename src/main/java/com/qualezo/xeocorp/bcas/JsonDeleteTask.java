@@ -26,7 +26,7 @@ class JsonDeleteTask extends AsyncTask<DocumentsVM, Void, JSONArray> {
         StringBuffer response = null;
 
         try {
-            URL url = new URL("http://docsource.example/index.php/files/get_deleted");
+            URL url = new URL("https://docsource.example/index.php/files/get_deleted");
 
             URLConnection conn = url.openConnection();
 

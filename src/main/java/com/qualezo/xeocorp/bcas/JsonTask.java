@@ -26,7 +26,7 @@ class JsonTask extends AsyncTask<DocumentsVM, Void, JSONArray> {
         StringBuffer response = null;
 
         try {
-            URL url = new URL("http://docsource.example/index.php/files/get");
+            URL url = new URL("https://docsource.example/index.php/files/get");
 
             URLConnection conn = url.openConnection();
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuItemCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,6 +61,8 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
     List<Documents> documentsList,copyList ;
     PRDownloader prDownloader ;
     List<Documents> LockedFiles = new ArrayList<Documents>();
+    LiveData<List<Documents>> shownVolume;
+    RecyclerItemClickListener itemClickListener;
 
 
 
@@ -374,6 +377,9 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
                     public void onError(com.downloader.Error error) {
                         //failed
                         Toast.makeText(getApplicationContext(), "No Internet ! File download failed.", Toast.LENGTH_SHORT).show();
+                        if (UpdateDoc){
+                            LockedFiles.remove(doc);
+                        }
                         Log.i("bcas" , "File download failed :  " + error.toString());
                     }
                 });
@@ -382,11 +388,11 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
     /**
-     * Appends every emission of volume 3 to documentsList and copyList. The adapter shows
-     * documentsList, and copyList keeps the unfiltered set for filter to restore.
+     * Refills documentsList and copyList with every emission of volume 3. The adapter shows
+     * documentsList, and copyList keeps the unfiltered set that filter searches.
      */
     private void InitVol3(){
-        documentsVM.getDocumentsByVol(3).observe(this, new Observer<List<Documents>>() {
+        switchVolume(3).observe(this, new Observer<List<Documents>>() {
             @Override
             public void onChanged(@Nullable List<Documents> Documents) {
                 Log.i("Bcas", "Total : " + Documents.size());
@@ -396,6 +402,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
                 documentsList.addAll(Documents);
 
                 documentsListAdapter.notifyDataSetChanged();
+                copyList.clear();
                 copyList.addAll(Documents);
             }
         });
@@ -406,7 +413,8 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        recyclerView.addOnItemTouchListener(
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener =
                 new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         // position indexes documentsList. filter swaps that field for the filtered
@@ -475,12 +483,23 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
     /**
+     * Stops the observer of the volume shown before, so that only the new volume fills the lists.
+     */
+    private LiveData<List<Documents>> switchVolume(int vol){
+        if (shownVolume != null){
+            shownVolume.removeObservers(this);
+        }
+        shownVolume = documentsVM.getDocumentsByVol(vol);
+        return shownVolume;
+    }
+
+    /**
      * Same flow as InitVol3, for volume 1.
      */
     void InitVolume1(){
 
 
-        documentsVM.getDocumentsByVol(1).observe(this, new Observer<List<Documents>>() {
+        switchVolume(1).observe(this, new Observer<List<Documents>>() {
             @Override
             public void onChanged(@Nullable List<Documents> Documents) {
                 Log.i("Bcas", "Total : " + Documents.size());
@@ -489,6 +508,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
                  //set Documents List here;
                  documentsList.addAll(Documents);
                  documentsListAdapter.notifyDataSetChanged();
+                 copyList.clear();
                  copyList.addAll(Documents);
             }
         });
@@ -499,7 +519,8 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        recyclerView.addOnItemTouchListener(
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener =
                 new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         Log.i("bcas" , "Position: " + position);
@@ -627,8 +648,8 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
     /**
-     * Case-insensitive substring match on name or details. For example, "tax" matches "Income TAX
-     * rules". Empty text appends copyList back onto documentsList.
+     * Case-insensitive substring match on name or details over the whole volume in copyList. For
+     * example, "tax" matches "Income TAX rules". Empty text appends copyList back onto documentsList.
      */
     public void filter(String text) {
 
@@ -640,7 +661,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
         } else {
             text = text.toLowerCase();
             Log.i("bcas" , "List Size befire : " + documentsList.size());
-                for (Documents item : documentsList) {
+                for (Documents item : copyList) {
                     if (item.getName().toLowerCase().contains(text) || item.getDetails().toLowerCase().contains(text)) {
                         data.add(item);
                     }
@@ -659,7 +680,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
          * Same flow as InitVol3, for volume 2.
          */
         private void InitVol2(){
-            documentsVM.getDocumentsByVol(2).observe(this, new Observer<List<Documents>>() {
+            switchVolume(2).observe(this, new Observer<List<Documents>>() {
                 @Override
                 public void onChanged(@Nullable List<Documents> Documents) {
                     Log.i("Bcas", "Total : " + Documents.size());
@@ -668,6 +689,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
                     //set Documents List here;
                     documentsList.addAll(Documents);
                     documentsListAdapter.notifyDataSetChanged();
+                    copyList.clear();
                     copyList.addAll(Documents);
                 }
             });
@@ -678,7 +700,8 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-            recyclerView.addOnItemTouchListener(
+            recyclerView.removeOnItemTouchListener(itemClickListener);
+            recyclerView.addOnItemTouchListener(itemClickListener =
                     new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override public void onItemClick(View view, int position) {
                             Documents doc = documentsList.get(position);
@@ -728,11 +751,10 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
     /**
-     * Unlike InitVolume1, this clears both lists before refilling them, so each emission replaces
-     * the shown volume 1 list instead of adding to it.
+     * Like InitVolume1, but keeps the adapter, layout manager and item listener already set.
      */
     private void ReloadVol1(){
-        documentsVM.getDocumentsByVol(1).observe(this, new Observer<List<Documents>>() {
+        switchVolume(1).observe(this, new Observer<List<Documents>>() {
             @Override
             public void onChanged(@Nullable List<Documents> Documents) {
                  //set Documents List here;

@@ -9,12 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualezo.xeocorp.bcas.entity.Documents;
-import com.sun.net.httpserver.HttpServer;
 
 import docserver.DocServer;
 
@@ -32,13 +32,16 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** The update and delete passes against the document server stand-in, reached through the JVM's proxy settings. */
+import javax.net.ssl.HttpsURLConnection;
+
+/** The update and delete passes against the document server stand-in, reached over HTTPS through the JVM's proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePassTest extends AppTestBase {
     private Path catalogue;
-    private HttpServer server;
+    private DocServer server;
     private RecyclerView list;
 
     @Before
@@ -50,20 +53,21 @@ public class UpdatePassTest extends AppTestBase {
         catalogue = Files.createTempDirectory("catalogue");
         Files.createDirectories(catalogue.resolve("docs"));
         Files.writeString(catalogue.resolve("docs/new.pdf"), DocumentViewerTest.TWO_PAGES);
-        server = DocServer.start(0, catalogue);
-        proxyTo(server.getAddress().getPort());
+        server = new DocServer(0, catalogue);
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
+        proxyTo(server.tunnel.getLocalPort());
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     private void serve(String files, String deleted) throws Exception {
@@ -73,7 +77,7 @@ public class UpdatePassTest extends AppTestBase {
 
     private static String record(String name, String details, int volume, int serial, int updated, String path) {
         return String.format("{\"Name\":\"%s\",\"Details\":\"%s\",\"UserID\":%d,\"Serial\":%d,\"File_Updated\":%d,"
-                + "\"Path\":\"http://docsource.example/%s\"}", name, details, volume, serial, updated, path);
+                + "\"Path\":\"https://docsource.example/%s\"}", name, details, volume, serial, updated, path);
     }
 
     private LandingActivity open(int volume) {
@@ -102,7 +106,7 @@ public class UpdatePassTest extends AppTestBase {
     @Test
     public void changedDocumentIsLockedUntilItsNewFileArrives() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        server.createContext("/held/", exchange -> {
+        server.https.createContext("/held/", exchange -> {
             try {
                 release.await();
             } catch (InterruptedException e) {
@@ -130,6 +134,7 @@ public class UpdatePassTest extends AppTestBase {
         waitFor(() -> stored(2, 16).getFile_Updated() == 5);
         assertTrue(new File(app.getFilesDir(), "2-16_5").exists());
         waitFor(() -> landing.documentsList.get(1).getFile_Updated() == 5 && !list.isLayoutRequested());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a new tap, not a double tap
         tapRow(list, 1);
         Intent viewer = shadowOf(landing).getNextStartedActivity();
         assertEquals("2-16_5", viewer.getStringExtra("file"));
@@ -160,13 +165,16 @@ public class UpdatePassTest extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadToastsAndKeepsTheStoredCode() throws Exception {
+    public void failedDownloadToastsKeepsTheStoredCodeAndUnlocksTheDocument() throws Exception {
         serve("[" + record("Kaizen Costing", "BCAS-12", 2, 17, 9, "docs/missing.pdf") + "]", "[]");
-        open(2);
+        LandingActivity landing = open(2);
         waitFor(() -> "No Internet ! File download failed.".equals(ShadowToast.getTextOfLatestToast()));
         drain();
         assertEquals(0, stored(2, 17).getFile_Updated());
         assertFalse(new File(app.getFilesDir(), "2-17_9").exists());
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        tapRow(list, 2);
+        assertEquals("2-17.pdf", shadowOf(landing).getNextStartedActivity().getStringExtra("file"));
     }
 
     @Test

@@ -16,12 +16,13 @@ public class DateConverter {
     private static DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @TypeConverter
-    public static Date fromTimestamp(String value) {
+    public static synchronized Date fromTimestamp(String value) {
 
         if (value != null) {
             try{
                 TimeZone tz = TimeZone.getTimeZone("IST");
-                // Both methods set the zone on the shared formatter on every call.
+                // Both methods set the zone on the shared formatter on every call; they are
+                // synchronized because the formatter is not safe for use from two threads.
                 df.setTimeZone(tz);
                 return df.parse(value);
             } catch (Exception e) {
@@ -35,7 +36,7 @@ public class DateConverter {
     }
 
     @TypeConverter
-    public static String dateToTimestamp(Date date) {
+    public static synchronized String dateToTimestamp(Date date) {
         TimeZone tz = TimeZone.getTimeZone("IST");
         df.setTimeZone(tz);
         return date == null ? null : df.format(date);
