@@ -63,7 +63,7 @@ public class DocumentViewerActivity extends AppCompatActivity {
 
     }
     void LoadPdf(String fileName){
-        PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
+        PDFView pdfView = findViewById(R.id.pdfView);
         pdfView.fromAsset(fileName)
                 .enableSwipe(true)
                 .swipeHorizontal(false)
@@ -78,7 +78,7 @@ public class DocumentViewerActivity extends AppCompatActivity {
                 .load();
     }
     void LoadPdfFromFile(File file){
-        PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
+        PDFView pdfView = findViewById(R.id.pdfView);
         pdfView.fromFile(file)
                 .enableSwipe(true)
                 .swipeHorizontal(false)
@@ -143,8 +143,6 @@ public class DocumentViewerActivity extends AppCompatActivity {
             //create new file directory object
             folder = new File(Environment.getDataDirectory()
                     + "/" + folder_main + "/");
-            File dir = new File (Environment.getDataDirectory()
-                    + "/" + folder_main + "/");
             // if no directory exists, create new directory
             if(!folder.exists()) {
                 folder.mkdir();
@@ -154,9 +152,8 @@ public class DocumentViewerActivity extends AppCompatActivity {
 
         }
         else if(Environment.getExternalStorageState() != null) {
-            File dir = new File(Environment.getExternalStorageDirectory()
+            folder = new File(Environment.getExternalStorageDirectory()
                     + "/" + folder_main + "/");
-            folder = dir;
             if(!folder.exists()) {
                 folder.mkdir();
                 Toast.makeText(getApplicationContext(),"Folder Created on Memory Card.",Toast.LENGTH_SHORT).show();

@@ -20,7 +20,6 @@ class JsonDeleteTask extends AsyncTask<DocumentsVM, Void, JSONArray> {
     }
     @Override
     protected JSONArray doInBackground(DocumentsVM... lists) {
-        DocumentsVM documentsVM = lists[0];
         // Get the current http JSON data.
         BufferedReader reader = null;
         StringBuffer response = null;
@@ -37,8 +36,7 @@ class JsonDeleteTask extends AsyncTask<DocumentsVM, Void, JSONArray> {
                 response.append(line);
             }
 
-            JSONArray json = new JSONArray((response.toString()) );
-            return json;
+            return new JSONArray(response.toString());
         } catch (Exception e) {
             Log.i("BCAS",  "yourDataTask", e);
             return null;

@@ -79,9 +79,9 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
 
 
 
-        vol1 = (Button) findViewById(R.id.b1);
-        vol2 = (Button) findViewById(R.id.b2);
-        vol3 = (Button) findViewById(R.id.b3);
+        vol1 = findViewById(R.id.b1);
+        vol2 = findViewById(R.id.b2);
+        vol3 = findViewById(R.id.b3);
 
 
         recyclerView = findViewById(R.id.DocumentRV);
@@ -269,8 +269,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
                         results.add(records_obj);
 
                         //try to lookup existing book
-                        Documents document = new Documents();
-                        document = documentsVM.getDocByVolSerial(records_obj.getVolume(),records_obj.getSerial());
+                        Documents document = documentsVM.getDocByVolSerial(records_obj.getVolume(),records_obj.getSerial());
                         String finalFilePath = "";
 
                         if (document != null){

@@ -85,17 +85,14 @@ public class MainActivity extends AppCompatActivity
      */
     private boolean CheckFirstRun()
     {
-        final LogVM logVM;
-        logVM = ViewModelProviders.of(this).get(LogVM.class);
+        final LogVM logVM = ViewModelProviders.of(this).get(LogVM.class);
         logVM.getLog();
 
 
-        final DocumentsVM documentsVM;
-        documentsVM = ViewModelProviders.of(this).get(DocumentsVM.class);
-        int count;
+        final DocumentsVM documentsVM = ViewModelProviders.of(this).get(DocumentsVM.class);
         // A count of zero forces seeding even after the first-run flag was cleared, so an emptied
         // table is refilled on the next launch.
-        count = documentsVM.getCount();
+        int count = documentsVM.getCount();
 
         Log.e("BCAS", "Count : "+Integer.toString(count));
 
@@ -104,8 +101,7 @@ public class MainActivity extends AppCompatActivity
         final String PREFS_NAME = "com.example.bcas";
         final String PREF_VERSION_CODE_KEY = "first_run";
 
-         SharedPreferences prefs;
-         prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
         // Seeding is skipped only when the flag is already false and the table holds rows. For
@@ -116,8 +112,7 @@ public class MainActivity extends AppCompatActivity
         }
         else
         {
-            SharedPreferences.Editor editor;
-            editor = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             // The flag is cleared before any insert. commit writes synchronously, so the flag
             // stays stored even if a later insert fails; the count check above is then what
             // triggers another attempt.
@@ -353,8 +348,7 @@ public class MainActivity extends AppCompatActivity
 
 
 
-            com.qualezo.xeocorp.bcas.entity.Log logr;
-            logr = new com.qualezo.xeocorp.bcas.entity.Log();
+            com.qualezo.xeocorp.bcas.entity.Log logr = new com.qualezo.xeocorp.bcas.entity.Log();
             logr.setFirstRun(0);
             logr.setIsUpdated(AppUtills.getCurrentFormattedDate());
             logVM.insert(logr);

@@ -41,9 +41,7 @@ public class AppUtills {
             Date myDate = formatter.parse(currentDate);
 
             DateFormat formatterPrint = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-            Date printDate = formatterPrint.parse(formatterPrint.format(myDate));
-
-            return printDate;
+            return formatterPrint.parse(formatterPrint.format(myDate));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -120,8 +118,7 @@ public class AppUtills {
             Date dateDate = formatter.parse(formatter.format(date));
 
             DateFormat formatterPrint = new SimpleDateFormat("dd/MM/yyyy");
-            Date printDate = formatterPrint.parse(formatterPrint.format(dateDate));
-            return printDate;
+            return formatterPrint.parse(formatterPrint.format(dateDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
