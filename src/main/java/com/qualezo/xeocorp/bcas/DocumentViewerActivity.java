@@ -201,7 +201,7 @@ public class DocumentViewerActivity extends AppCompatActivity {
         builder.show();
     }
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(),"Storage permission  granted! ",Toast.LENGTH_LONG).show();

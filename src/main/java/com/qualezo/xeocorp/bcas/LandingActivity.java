@@ -59,7 +59,6 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
     DocumentsListAdapter documentsListAdapter ;
     List<Documents> tempList ;
     List<Documents> documentsList,copyList ;
-    PRDownloader prDownloader ;
     List<Documents> LockedFiles = new ArrayList<Documents>();
     LiveData<List<Documents>> shownVolume;
     RecyclerItemClickListener itemClickListener;
@@ -158,7 +157,7 @@ public class LandingActivity extends AppCompatActivity implements LifecycleOwner
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
                 .setDatabaseEnabled(true)
                 .build();
-        prDownloader.initialize(getApplicationContext(), config);
+        PRDownloader.initialize(getApplicationContext(), config);
         CheckForUpdate();
 
     }
