@@ -33,7 +33,7 @@ import java.io.IOException;
 public class DocumentViewerActivity extends AppCompatActivity {
     String fileName;
     File file;
-    String fileName2;
+    String titledFileName;
     public int update_code_flag = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class DocumentViewerActivity extends AppCompatActivity {
             String title = gotBasket.getString("title");
             update_code_flag = gotBasket.getInt("update_code");
             actionbar.setTitle(" " + title);
-            fileName2 = title + " " + fileName;
+            titledFileName = title + " " + fileName;
             if (update_code_flag>0){
                 File wantedFile = new File(getApplicationContext().getFilesDir().getAbsolutePath() + "/"+fileName);
                 file = wantedFile;
@@ -102,12 +102,12 @@ public class DocumentViewerActivity extends AppCompatActivity {
     void saveFile(){
         try{
             File file;
-            String saveName = fileName2;
+            String saveName = titledFileName;
             if (update_code_flag==0){
-                file = createDirectory(fileName2);
+                file = createDirectory(titledFileName);
             }else{
                 saveName+=".pdf";
-                file = createDirectory(fileName2+".pdf");
+                file = createDirectory(titledFileName+".pdf");
             }
             Log.e("BCAS","FILENAME "+saveName);
             String fullDestPath = file.getAbsolutePath()+"/"+saveName;

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity
         // Renaming the file or the key makes existing installs read the default true and seed
         // again.
         final String PREFS_NAME = "com.example.bcas";
-        final String PREF_VERSION_CODE_KEY = "first_run";
+        final String PREF_FIRST_RUN_KEY = "first_run";
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
         // Seeding is skipped only when the flag is already false and the table holds rows. For
         // example, flag false with count 39 skips, flag false with count 0 seeds, and flag true
         // seeds whatever the count.
-        if (!prefs.getBoolean(PREF_VERSION_CODE_KEY, true) && count!=0)
+        if (!prefs.getBoolean(PREF_FIRST_RUN_KEY, true) && count!=0)
         {
         }
         else
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
             // The flag is cleared before any insert. commit writes synchronously, so the flag
             // stays stored even if a later insert fails; the count check above is then what
             // triggers another attempt.
-            editor.putBoolean(PREF_VERSION_CODE_KEY, false);
+            editor.putBoolean(PREF_FIRST_RUN_KEY, false);
             editor.commit();
 
 

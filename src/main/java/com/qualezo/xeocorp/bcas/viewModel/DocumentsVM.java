@@ -14,14 +14,14 @@ import java.util.List;
 public class DocumentsVM extends AndroidViewModel {
 
     DocumentsRepo DocumentsRepo;
-    LiveData<List<Documents>> allDocumentss, Documents;
+    LiveData<List<Documents>> allDocuments, Documents;
     int count = 0;
     Documents doc;
 
     public DocumentsVM(@NonNull Application application) {
         super(application);
         DocumentsRepo = new DocumentsRepo(application);
-        allDocumentss = DocumentsRepo.getAllDocuments();
+        allDocuments = DocumentsRepo.getAllDocuments();
         // Copied once from the repository, so later writes do not change it.
         count = DocumentsRepo.getCount();
     }
@@ -31,7 +31,7 @@ public class DocumentsVM extends AndroidViewModel {
     }
 
     public LiveData<List<Documents>> getAllDocuments(){
-        return allDocumentss;
+        return allDocuments;
     }
 
     public LiveData<List<Documents>> getDocumentsByVol(int Vol){
